@@ -1,5 +1,6 @@
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 
 public class LaunchGetdown {
 
@@ -26,11 +27,11 @@ public class LaunchGetdown {
 				System.out.println("Missing/invalid environment parameter!");
 				System.exit(-1);
 			}
-			File jarDir = new File(LaunchGetdown.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+			File jarDir = new File(LaunchGetdown.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 			// Keeps the trailing separator, e.g. "/opt/app/launcher.jar" gives "/opt/app/".
 			String path = jarDir.getAbsolutePath().substring(0, jarDir.getAbsolutePath().lastIndexOf(System.getProperty("file.separator")) + 1);
 			String javaCommand = "java";
-			// The code-source URL path encodes spaces as %20, which are restored before paths
+			// The code-source URI is decoded above, so spaces and other characters stay in paths as they
 			// reach the child process.
 			String pathReplaced = path.replaceAll("%20", " ");
 			// directory of the jar without the trailing separator
@@ -42,9 +43,10 @@ public class LaunchGetdown {
 			String getDown = (path + "getdown-1.8.3.jar").replaceAll("%20", " ");
 			String appDir = pathNoSlash.replaceAll("%20", " ");
 			// An argument array keeps paths containing spaces as single arguments.
-			Runtime.getRuntime().exec(new String[] { javaCommand, storeFile, storePassword, storeType, jar, getDown, appDir });
-		} catch (IOException e1) {
+			Runtime.getRuntime().exec(new String[] { javaCommand, storeFile, storePassword, storeType, jar, getDown, appDir, args[0] });
+		} catch (IOException | URISyntaxException e1) {
 			e1.printStackTrace();
+			System.exit(-1);
 		}
 
 	}

@@ -19,9 +19,10 @@ public class LaunchGetdownTest {
 		boolean started = false;
 		for (int i = 0; i < 60 && !started; i++) {
 			Thread.sleep(500);
-			started = log.exists() && Files.readAllLines(log.toPath()).stream().anyMatch(l -> l.endsWith(line));
+			started = log.exists() && Files.readAllLines(log.toPath()).stream().anyMatch(l -> l.endsWith("Using appid from command line: FKT-REF"));
 		}
-		assertTrue("Getdown did not start on target/", started);
+		assertTrue("Getdown did not get the environment", started);
+		assertTrue("Getdown did not start on target/", Files.readAllLines(log.toPath()).stream().anyMatch(l -> l.endsWith(line)));
 	}
 
 	@Test
