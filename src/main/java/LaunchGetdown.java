@@ -27,9 +27,9 @@ public class LaunchGetdown {
 				System.out.println("Missing/invalid environment parameter!");
 				System.exit(-1);
 			}
-			File jarDir = new File(LaunchGetdown.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			File jarFile = new File(LaunchGetdown.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 			// Keeps the trailing separator, e.g. "/opt/app/launcher.jar" gives "/opt/app/".
-			String path = jarDir.getAbsolutePath().substring(0, jarDir.getAbsolutePath().lastIndexOf(System.getProperty("file.separator")) + 1);
+			String path = jarFile.getAbsolutePath().substring(0, jarFile.getAbsolutePath().lastIndexOf(System.getProperty("file.separator")) + 1);
 			String javaCommand = "java";
 			// The code-source URI is decoded above, so spaces and other characters stay in paths as they
 			// reach the child process.
